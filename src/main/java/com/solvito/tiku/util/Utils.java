@@ -3,6 +3,7 @@ package com.solvito.tiku.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.solvito.hukao.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.security.MessageDigest;
@@ -15,6 +16,9 @@ public class Utils {
 
     /** Display options for pictures shown through ExamApplication.imageLoader. */
     public static DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.image_placeholder)
+            .showImageForEmptyUri(R.drawable.image_placeholder)
+            .showImageOnFail(R.drawable.image_placeholder)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .considerExifParams(true)
