@@ -26,6 +26,8 @@ public class AppServer {
 
     /** The server's state: the data file as loaded, changed by the requests. */
     public final JSONObject data;
+    /** Exam times in the data are offsets in seconds from this moment. */
+    public final long startSeconds = System.currentTimeMillis() / 1000;
     private final HttpServer http;
 
     private AppServer() throws Exception {
@@ -75,9 +77,66 @@ public class AppServer {
                 info.put("ViewCount", info.getInt("ViewCount") + 1);
                 return new JSONObject().put("S", 1).put("ViewCount", info.getInt("ViewCount"));
             }
+            case "MKExamFight": {
+                JSONObject fight = fight(params.get("examFightId"));
+                if (fight == null) {
+                    return new JSONObject().put("S", 0);
+                }
+                JSONObject exam = new JSONObject(fight.toString());
+                exam.put("BeginDate", startSeconds + fight.getLong("BeginOffset"));
+                exam.put("EndDate", startSeconds + fight.getLong("EndOffset"));
+                return new JSONObject().put("S", 1).put("HadEntry", fight.getBoolean("HadEntry"))
+                        .put("HadSubmitPager", fight.getBoolean("HadSubmitPager"))
+                        .put("CourseModel", fight.has("CourseModel") ? fight.get("CourseModel") : JSONObject.NULL)
+                        .put("MkExamFight", exam);
+            }
+            case "EntryExamFight": {
+                JSONObject fight = fight(params.get("examFightId"));
+                if (fight == null) {
+                    return new JSONObject().put("S", 0);
+                }
+                fight.put("HadEntry", true).put("TotalEntryCount", fight.getInt("TotalEntryCount") + 1);
+                return new JSONObject().put("S", 1);
+            }
+            case "JoinCountRecord": {
+                JSONObject fight = fight(params.get("examFightId"));
+                if (fight == null) {
+                    return new JSONObject().put("S", 0);
+                }
+                fight.put("JoinCount", fight.optInt("JoinCount") + 1);
+                return new JSONObject().put("S", 1);
+            }
+            case "GetMKHistory":
+                return new JSONObject().put("S", 1).put("Data", data.getJSONArray("MKHistory"));
+            case "Mokao_Exam_report":
+                return new JSONObject().put("S", 1).put("result", data.getJSONArray("ExamReport"));
+            case "GetMKRank": {
+                JSONObject rank = find(data.getJSONArray("MKRank"), "ExamFightID", params.get("examFightId"));
+                return rank == null ? new JSONObject().put("S", 0) : new JSONObject().put("S", 1).put("User", rank);
+            }
+            case "SuperDistributeConfig": {
+                JSONObject config = data.getJSONObject("SuperDistribute").optJSONObject(String.valueOf(params.get("source")));
+                return config == null ? new JSONObject().put("S", 0) : new JSONObject().put("S", 1).put("Data", config);
+            }
+            case "GetHeadMaster": {
+                JSONObject master = find(data.getJSONArray("HeadMasters"), "HeadMasterId", params.get("id"));
+                return master == null ? new JSONObject().put("S", 0) : new JSONObject().put("S", 1).put("Data", master);
+            }
+            case "past_MoKaoGame": {
+                JSONObject paper = find(data.getJSONArray("Papers"), "PaperId", params.get("PaperId"));
+                return new JSONObject().put("PaperResult", paper == null ? new JSONObject().put("S", "0") : new JSONObject(paper.toString()).put("S", "1"));
+            }
+            case "ReportMeta":
+            case "WeChatStatistics":
+                data.getJSONArray("Reports").put(new JSONObject(params).put("Report", endpoint));
+                return new JSONObject().put("S", 1);
             default:
                 return new JSONObject().put("S", 0).put("Msg", "unknown endpoint " + endpoint);
         }
+    }
+
+    private JSONObject fight(String examFightId) throws Exception {
+        return find(data.getJSONArray("ExamFights"), "ExamFightID", examFightId);
     }
 
     /** The object of the array whose field has that value, or null. */

@@ -991,7 +991,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         WeChatStatisticsUtils.getInstence().execute(getActivity(), 18, 2);
         ReportMeta.getInstence().execute(getActivity(), 3, 4, 1);
 
-        com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
         api.registerApp(Keys.APP_ID);
         // WeChat is opened only when the installed SDK level reaches this threshold. Otherwise a
         // toast asks the user to check that WeChat is installed.
@@ -1025,7 +1025,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
     private void openWeixin1() {
         WeChatStatisticsUtils.getInstence().execute(getActivity(), 29, 2);
 
-        com.tencent.mm.sdk.openapi.IWXAPI api = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
+        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
         api.registerApp(Keys.APP_ID);
         boolean isPaySupported = api.getWXAppSupportAPI() >= 0x22000001 ? true : false;
         if (!isPaySupported) {
@@ -1247,6 +1247,8 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                     }
                     mMoKaoSignUpInfo.HadEntry = jsonObject.optBoolean("HadEntry");
                     mMoKaoSignUpInfo.HadSubmitPager = jsonObject.optBoolean("HadSubmitPager");
+                    ExamApplication.HadEntry = mMoKaoSignUpInfo.HadEntry;
+                    ExamApplication.HadSubmitPager = mMoKaoSignUpInfo.HadSubmitPager;
                     // 做字段替换
                     JSONObject MkExamFightJson = jsonObject.optJSONObject("MkExamFight");
                     mMoKaoSignUpInfo.AnalysisRemark = MkExamFightJson.optString("AnalysisRemark");
