@@ -12,8 +12,6 @@ import com.solvito.tiku.util.IntentUtil;
 /** Asks before a member goes into a mock contest's paper; confirming opens that paper. */
 public class VipGoExamDialog extends Dialog {
 
-    private long beginDate;
-    private long endDate;
     private int examFightId;
     private int paperId;
 
@@ -42,13 +40,12 @@ public class VipGoExamDialog extends Dialog {
         });
     }
 
+    /** The paper decides its own times; the callers' dates (0 for make-ups) are not needed here. */
     public VipGoExamDialog setBeginDate(long beginDate) {
-        this.beginDate = beginDate;
         return this;
     }
 
     public VipGoExamDialog setEndDate(long endDate) {
-        this.endDate = endDate;
         return this;
     }
 
