@@ -277,8 +277,8 @@ public class MoKaoingFragmentTest {
         ExamApplication.getAccountInfo().isTourist = false;
         open();
         click(R.id.tv_sign_up);
-        waitFor(() -> fight().getBoolean("HadEntry"));
-        ShadowLooper.idleMainLooper();
+        // The count and the permission request come in the same step on the main thread.
+        waitFor(() -> "1521".equals(text(R.id.tv_mokao_number)));
         Intent request = answerPermissions(false);
         dialog(MockSignUpDialog2.class).dismiss();
         assertTrue(calendarHas("第一季申论模考大赛"));
