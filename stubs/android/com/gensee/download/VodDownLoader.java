@@ -2,7 +2,9 @@
  * Stand-in for the live-class vendor's recording downloader (its SDK and server are not served by any
  * registry). Queued ids are downloaded one at a time on a worker thread: each is prepared, started,
  * written in chunks to a file under the app's files folder (reporting its percent) and finished with
- * that file's path. The list lives for the process, so a new service finds the earlier entries.
+ * that file's path. Stopping or deleting the running id ends its run, which then reports nothing
+ * more, and (with auto-advance on) starts the next queued id. The list lives for the process, so a
+ * new service finds the earlier entries.
  */
 package com.gensee.download;
 
@@ -99,9 +101,7 @@ public class VodDownLoader {
         }
         for (String id : ids) {
             queue.remove(id);
-            if (isRunning(id)) {
-                running = null;
-            }
+            displace(id);
             synchronized (ENTRIES) {
                 ENTRIES.remove(id);
             }
@@ -113,9 +113,7 @@ public class VodDownLoader {
         OnDownloadListener target;
         synchronized (this) {
             queue.remove(id);
-            if (isRunning(id)) {
-                running = null;
-            }
+            displace(id);
             synchronized (ENTRIES) {
                 VodDownLoadEntity entity = ENTRIES.get(id);
                 if (entity == null) {
@@ -155,11 +153,25 @@ public class VodDownLoader {
         return running != null && running.id.equals(id);
     }
 
-    /** Reports to the listener only while this download is still the running one. */
-    private synchronized boolean report(Run run, Runnable callback) {
+    /** Ends the run of a stopped or deleted id; with auto-advance on, the next queued id starts. */
+    private void displace(String id) {
+        if (isRunning(id)) {
+            running = null;
+            if (autoDownloadNext) {
+                startNext();
+            }
+        }
+    }
+
+    /**
+     * Records the state and reports to the listener only while this download is still the running
+     * one: a stopped or deleted run changes nothing more.
+     */
+    private synchronized boolean report(Run run, VodDownLoadStatus status, int percent, long length, Runnable callback) {
         if (running != run) {
             return false;
         }
+        setState(run.id, status, percent, length);
         callback.run();
         return true;
     }
@@ -183,16 +195,14 @@ public class VodDownLoader {
         final String id = run.id;
         final OnDownloadListener target = run.target;
         File out = file(id);
-        setState(id, VodDownLoadStatus.BEGIN, 0, 0);
-        if (!report(run, () -> target.onDLPrepare(id))) {
+        if (!report(run, VodDownLoadStatus.BEGIN, 0, 0, () -> target.onDLPrepare(id))) {
             return;
         }
         try {
             out.getParentFile().mkdirs();
             FileOutputStream stream = new FileOutputStream(out);
             try {
-                setState(id, VodDownLoadStatus.START, 0, 0);
-                if (!report(run, () -> target.onDLStart(id))) {
+                if (!report(run, VodDownLoadStatus.START, 0, 0, () -> target.onDLStart(id))) {
                     return;
                 }
                 byte[] chunk = new byte[CHUNK_SIZE];
@@ -201,19 +211,16 @@ public class VodDownLoader {
                     chunk[0] = (byte) i;
                     stream.write(chunk);
                     final int percent = i * 100 / CHUNKS;
-                    setState(id, VodDownLoadStatus.START, percent, (long) i * CHUNK_SIZE);
-                    if (!report(run, () -> target.onDLPosition(id, percent))) {
+                    if (!report(run, VodDownLoadStatus.START, percent, (long) i * CHUNK_SIZE, () -> target.onDLPosition(id, percent))) {
                         return;
                     }
                 }
             } finally {
                 stream.close();
             }
-            setState(id, VodDownLoadStatus.FINISH, 100, out.length());
-            report(run, () -> target.onDLFinish(id, out.getPath()));
+            report(run, VodDownLoadStatus.FINISH, 100, out.length(), () -> target.onDLFinish(id, out.getPath()));
         } catch (Exception e) {
-            setState(id, VodDownLoadStatus.FAILED, 0, 0);
-            report(run, () -> target.onDLError(id, -1));
+            report(run, VodDownLoadStatus.FAILED, 0, 0, () -> target.onDLError(id, -1));
         }
         synchronized (this) {
             if (running == run) {

@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.gensee.download.VodDownLoadStatus;
 import com.solvito.tiku.db.DatabaseUtil;
-import com.solvito.tiku.json.LiveVod;
 import com.solvito.tiku.live.vod.VodDownEntity;
 
 import java.io.File;
@@ -75,13 +74,16 @@ public class LiveDownloadServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private boolean finished(String id) throws InterruptedException {
-        for (int i = 0; i < 100 && !FINISH.equals(db.queryByVodId(id).status); i++) {
+    private boolean reaches(String id, String status) throws InterruptedException {
+        for (int i = 0; i < 100 && !status.equals(db.queryByVodId(id).status); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        LiveVod vod = db.queryByVodId(id);
-        return FINISH.equals(vod.status) && new File(vod.localPath).exists();
+        return status.equals(db.queryByVodId(id).status);
+    }
+
+    private boolean finished(String id) throws InterruptedException {
+        return reaches(id, FINISH) && new File(db.queryByVodId(id).localPath).exists();
     }
 
     private List<VodDownEntity> lastList() {
@@ -111,6 +113,23 @@ public class LiveDownloadServiceTest {
         for (VodDownEntity entity : lastList()) {
             assertTrue(!entity.getDownloadId.equals("vodA"));
         }
+    }
+
+    @Test
+    public void stoppingTheRunningRecordingMovesOnAndItStaysStoppedUntilBegun() throws Exception {
+        send("add", "vodId", "vodA");
+        send("add", "vodId", "vodB");
+        assertTrue(reaches("vodA", VodDownLoadStatus.START.getStatus() + ""));
+        send("stop", "vodId", "vodA");
+        assertTrue(finished("vodB"));
+        assertEquals(VodDownLoadStatus.STOP.getStatus() + "", db.queryByVodId("vodA").status);
+        for (VodDownEntity entity : lastList()) {
+            if (entity.getDownloadId.equals("vodA")) {
+                assertEquals(VodDownLoadStatus.STOP.getStatus(), entity.getnStatus);
+            }
+        }
+        send("begin", "vodId", "vodA");
+        assertTrue(finished("vodA"));
     }
 
     @Test
