@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.solvito.hukao.R;
 
-/** Tells how the exam reminder stands; its button hands back to the contest screen. */
+/** Tells that the calendar permission is on (no reminder is set yet); its button hands back to the contest screen. */
 public class MockSignUpDialog extends Dialog {
 
     public interface Listener {
@@ -15,7 +15,7 @@ public class MockSignUpDialog extends Dialog {
     }
 
     public MockSignUpDialog(Activity activity, int examFightId, Listener listener) {
-        this(activity, examFightId, "考试提醒已开启，开考前5分钟将通过日历提醒你", listener);
+        this(activity, examFightId, "日历权限已开启，请再次点击开启考试提醒", listener);
     }
 
     MockSignUpDialog(Activity activity, int examFightId, String message, final Listener listener) {

@@ -16,7 +16,9 @@ public class MoKaoMatchActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // MoKaoingFragment has no empty constructor, so Android must not rebuild it from saved state:
+        // no state goes to super, and the fragment is created afresh and loads the fight again.
+        super.onCreate(null);
         fragment = new MoKaoingFragment(getIntent().getIntExtra("examFightId", 0), getIntent().getIntExtra("paperId", -1));
         getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }

@@ -7,12 +7,18 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import com.solvito.tiku.util.PermissionsChecker;
+
 import java.util.TimeZone;
 
-/** Exam reminders as events of the device's calendar, each with an alarm. */
+/**
+ * Exam reminders as events of the device's calendar, each with an alarm. Without the calendar
+ * permissions nothing is added or deleted (the provider would refuse with a SecurityException).
+ */
 public class CalendarReminderUtils {
 
     private static final String ACCOUNT = "hukao";
+    private static final String[] PERMISSIONS = {"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"};
 
     /** The id of the first calendar, or of a local one made for the reminders. */
     private static long calendarId(Context context) {
@@ -47,6 +53,9 @@ public class CalendarReminderUtils {
 
     /** An event at reminderTime (ms) with an alarm previousDate minutes before it; rRule may be "". */
     public static void addCalendarEvent(Context context, String title, String description, long reminderTime, int previousDate, String rRule) {
+        if (new PermissionsChecker(context).lacksPermissions(PERMISSIONS)) {
+            return;
+        }
         long calendarId = calendarId(context);
         if (calendarId < 0) {
             return;
@@ -75,6 +84,9 @@ public class CalendarReminderUtils {
 
     /** Deletes every event with that title. */
     public static void deleteCalendarEvent(Context context, String title) {
+        if (new PermissionsChecker(context).lacksPermissions(PERMISSIONS)) {
+            return;
+        }
         context.getContentResolver().delete(CalendarContract.Events.CONTENT_URI,
                 CalendarContract.Events.TITLE + " = ?", new String[]{title});
     }

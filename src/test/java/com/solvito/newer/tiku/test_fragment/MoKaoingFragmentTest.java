@@ -211,6 +211,15 @@ public class MoKaoingFragmentTest {
     }
 
     @Test
+    public void aRecreatedScreenLoadsTheFightAgain() throws Exception {
+        open();
+        controller.recreate();
+        host = controller.get();
+        fragment = (MoKaoingFragment) host.getFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(() -> "第一季申论模考大赛".equals(text(R.id.tv_mokao_title)));
+    }
+
+    @Test
     public void anUnknownFightHidesTheLoadingAndShowsNoContent() throws Exception {
         open(999);
         ViewGroup root = (ViewGroup) fragment.getView();
@@ -281,7 +290,8 @@ public class MoKaoingFragmentTest {
         waitFor(() -> "1521".equals(text(R.id.tv_mokao_number)));
         Intent request = answerPermissions(false);
         dialog(MockSignUpDialog2.class).dismiss();
-        assertTrue(calendarHas("第一季申论模考大赛"));
+        // Still without the permissions: the calendar is left alone, as Android would insist.
+        assertTrue(!calendarHas("第一季申论模考大赛"));
 
         shadowOf(host).receiveResult(request, PermissionsActivity.PERMISSIONS_GRANTED, null);
         dialog(MockSignUpDialog1.class).dismiss();
@@ -295,7 +305,10 @@ public class MoKaoingFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.kaike_layout).getVisibility());
         click(R.id.kaike_layout);
         answerPermissions(true);
-        dialog(MockSignUpDialog.class).findViewById(R.id.btn_confirm).performClick();
+        Dialog granted = dialog(MockSignUpDialog.class);
+        // Granting adds no reminder yet, and the notice claims none.
+        assertEquals("日历权限已开启，请再次点击开启考试提醒", ((TextView) granted.findViewById(R.id.tv_message)).getText().toString());
+        granted.findViewById(R.id.btn_confirm).performClick();
         assertEquals(View.VISIBLE, view(R.id.kaike_layout).getVisibility());
 
         shadowOf(app).grantPermissions(CALENDAR);
