@@ -23,6 +23,8 @@ import com.solvito.server.AppServer;
 import com.solvito.tiku.live.vod.HandoutLookActivity;
 import com.solvito.tiku.live.vod.PlayerSingleVodActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -125,14 +127,34 @@ public class MemberAreaActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.vip_bottom_layout));
     }
 
+    /** The shown sections and dividers, top to bottom, as "section" and "line". */
+    private void column(View view, List<String> shown) {
+        if (!view.isShown()) {
+            return;
+        }
+        String name = view.getId() == View.NO_ID ? "" : activity.getResources().getResourceEntryName(view.getId());
+        if (name.matches("line\\d")) {
+            shown.add("line");
+        } else if (name.endsWith("_layout")) {
+            shown.add("section");
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                column(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
     @Test
-    public void emptySectionsHideAndTheLastDividerGoes() throws Exception {
-        server.data.getJSONObject("VipZone").put("LiveCourse", new JSONArray()).put("MockMakeUp", new JSONArray());
+    public void emptySectionsHideWithTheirDividersAndNoDividerEndsTheColumn() throws Exception {
+        server.data.getJSONObject("VipZone").put("VipInfo", new JSONArray()).put("LiveCourse", new JSONArray()).put("MockMakeUp", new JSONArray());
         open();
+        assertEquals(View.GONE, visibility(R.id.ziliao_layout));
         assertEquals(View.GONE, visibility(R.id.zhibo_layout));
         assertEquals(View.GONE, visibility(R.id.mokao_layout));
-        assertEquals(View.GONE, visibility(R.id.line3));
-        assertEquals(View.VISIBLE, visibility(R.id.line2));
+        List<String> shown = new ArrayList<>();
+        column(((ViewGroup) activity.findViewById(R.id.scroll_view)).getChildAt(0), shown);
+        assertEquals("[section, line, section, line, section]", shown.toString());
     }
 
     @Test
