@@ -1,8 +1,9 @@
 /*
  * Stand-in for the support library's RecyclerView (android.support is not served by any registry).
  * A plain working list: on setAdapter and on every notifyDataSetChanged it builds one view per item
- * through the adapter, lays the views out in a scrolling row or column as the layout manager says,
- * and applies each decoration's offsets as margins. Nothing is recycled and nothing is animated.
+ * through the adapter, lays the views out in a horizontally scrolling row (the only orientation its
+ * callers ask for), and applies each decoration's offsets as margins. Nothing is recycled and nothing
+ * is animated.
  */
 package android.support.v7.widget;
 
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,6 @@ import java.util.List;
 public class RecyclerView extends FrameLayout {
 
     public abstract static class LayoutManager {
-        abstract int orientation();
     }
 
     public abstract static class ItemAnimator {
@@ -62,25 +61,18 @@ public class RecyclerView extends FrameLayout {
 
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final State state = new State();
-    private LayoutManager layoutManager;
     private Adapter adapter;
     private LinearLayout items;
-
-    public RecyclerView(Context context) {
-        super(context);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
         removeAllViews();
-        boolean horizontal = layoutManager.orientation() == LinearLayoutManager.HORIZONTAL;
-        FrameLayout scroller = horizontal ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
+        HorizontalScrollView scroller = new HorizontalScrollView(getContext());
         items = new LinearLayout(getContext());
-        items.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        items.setOrientation(LinearLayout.HORIZONTAL);
         scroller.addView(items);
         addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         rebuild();
@@ -101,10 +93,6 @@ public class RecyclerView extends FrameLayout {
         this.adapter = adapter;
         adapter.observers.add(this);
         rebuild();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     public int getChildAdapterPosition(View child) {

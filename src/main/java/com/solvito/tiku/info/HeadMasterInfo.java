@@ -2,7 +2,5 @@ package com.solvito.tiku.info;
 
 /** A head master whose WeChat id users add. */
 public class HeadMasterInfo {
-    public int HeadMasterId;
-    public String name = "";
     public String weChat = "";
 }

@@ -15,8 +15,6 @@ public class HeadMasterParser {
         }
         JSONObject data = object.getJSONObject("Data");
         HeadMasterInfo info = new HeadMasterInfo();
-        info.HeadMasterId = data.optInt("HeadMasterId");
-        info.name = data.optString("Name");
         info.weChat = data.optString("WeChat");
         return info;
     }

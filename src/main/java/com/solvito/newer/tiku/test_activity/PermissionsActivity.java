@@ -14,7 +14,6 @@ public class PermissionsActivity extends Activity {
     public static void startActivityForResult(Activity activity, int requestCode, int type, String... permissions) {
         Intent intent = new Intent(activity, PermissionsActivity.class);
         intent.putExtra("permissions", permissions);
-        intent.putExtra("type", type);
         activity.startActivityForResult(intent, requestCode);
     }
 
