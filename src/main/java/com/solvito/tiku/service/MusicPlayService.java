@@ -27,9 +27,9 @@ public class MusicPlayService extends Service {
 	private int currentPrecent =0;
 	private int totalDuration =0;
 	/** 是否需要阻塞 */
-	private boolean isLooper;
+	private volatile boolean isLooper;
 	/** 是否需要跟新 */
-	private boolean needUpdate;
+	private volatile boolean needUpdate;
 
 	private InnerReceiver receiver;
 	
@@ -68,7 +68,7 @@ public class MusicPlayService extends Service {
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// Remote streams are prepared asynchronously and started in onPrepared. Local
 				// files are prepared and started right here, blocking the caller.
-				if (currentPath.contains("http:")) {//在线播放
+				if (currentPath.contains("http:") || currentPath.contains("https:")) {//在线播放
 					// 异步准备
 					player.prepareAsync();
 				} else {//离线播放
@@ -80,6 +80,11 @@ public class MusicPlayService extends Service {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A path that cannot be loaded ends as the player's own errors do (onError returns
+				// false, so onCompletion follows): with playState 4.
+				Intent broadcast = new Intent("com.solvito.hukao.tiku.action.PLAY_STATE");
+				broadcast.putExtra("playState", 4);
+				sendBroadcast(broadcast);
 			}
 		} else {
 			player.start();
@@ -259,7 +264,10 @@ public class MusicPlayService extends Service {
 					// as workThread.
 					synchronized (this) {
 						try {
-							wait();
+							// Checked again under the lock that the notifiers hold, so that a notify
+							// sent after the check above is not lost.
+							if (isLooper && !(needUpdate && player.isPlaying()))
+								wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -297,6 +305,14 @@ public class MusicPlayService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		// The thread may be polling the player: it is woken from its sleep and ends before the
+		// player is released.
+		workThread.interrupt();
+		try {
+			workThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		player.release();
 		unregisterReceiver(receiver);

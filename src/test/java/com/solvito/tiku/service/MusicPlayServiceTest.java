@@ -115,4 +115,20 @@ public class MusicPlayServiceTest {
         send("PLAY_STOP_SERVICE", null);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
+
+    @Test
+    public void aSecureStreamIsPreparedInTheBackground() throws Exception {
+        String stream = "https://localhost/track.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(90000, 1000));
+
+        Intent play = new Intent();
+        play.putExtra("newmediapath", stream);
+        send("PLAY", play);
+        // The request returns before the stream is prepared; it starts once preparing is done.
+        assertEquals(null, next("PLAY_STATE", 300));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent state = next("PLAY_STATE", 3000);
+        assertEquals(1, state.getIntExtra("playState", -1));
+        assertEquals(90000, state.getIntExtra("playduration", -1));
+    }
 }
