@@ -419,7 +419,13 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                 break;
             case R.id.refresh:
                 mMyDialog.show();
-                // The retry runs the same full load as the first open, into the same list fields.
+                // The retry runs the same full load as the first open, into the same list fields,
+                // emptied first so that a load that failed part-way leaves no items behind.
+                mingshiList.clear();
+                ziliaoList.clear();
+                dakaList.clear();
+                mokaoList.clear();
+                zhiboList.clear();
                 Utils.executeTask(new GetVipZoneListRunnable());
                 break;
         }
@@ -540,7 +546,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                 JSONObject jsb = new JSONObject(resbody);
                 if (jsb.optInt("S") == 1) {
                     // 4.模考大赛
-                    mokaoList.clear();
+                    ArrayList<VipAreaMoKaoInfo> mokaos = new ArrayList<>();
                     JSONArray MockMakeUp = jsb.optJSONArray("MockMakeUp");
                     for (int l = 0; l < MockMakeUp.length(); l++) {
                         VipAreaMoKaoInfo mMoKaoInfo = new VipAreaMoKaoInfo();
@@ -551,11 +557,11 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                         double score = jsbSubject.optDouble("Score");
                         mMoKaoInfo.Score = (int) score;
                         mMoKaoInfo.PaperId = jsbSubject.optInt("PaperId");
-                        mokaoList.add(mMoKaoInfo);
+                        mokaos.add(mMoKaoInfo);
                     }
-                    // Results go to mHandler1, which updates only the mock section. It leaves the
-                    // loading dialog and the other sections untouched.
-                    MemberAreaActivity.this.mHandler1.sendEmptyMessage(1);
+                    // Results go to mHandler1, which puts them in the shown list and updates only
+                    // the mock section. It leaves the loading dialog and the other sections untouched.
+                    MemberAreaActivity.this.mHandler1.obtainMessage(1, mokaos).sendToTarget();
                 }else{
                     MemberAreaActivity.this.mHandler1.sendEmptyMessage(2);
                 }
@@ -722,7 +728,10 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
             switch (msg.what) {
                 case 1:
                     // Only success (1) is handled. A failed mock reload leaves the section as it
-                    // was, with no error screen.
+                    // was, with no error screen. The list the adapter shows changes only here, on
+                    // the main thread.
+                    mokaoList.clear();
+                    mokaoList.addAll((ArrayList<VipAreaMoKaoInfo>) msg.obj);
                     if (mokaoList != null && mokaoList.size() > 0) {
                         mokao_layout.setVisibility(View.VISIBLE);
                         mVipMoKaoAdapter.notifyDataSetChanged();

@@ -149,9 +149,6 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         initView(view);
         myDialog = new MyDialog(getActivity(), R.style.dialog);
 
-        // 预缓存一次试卷
-        DownloadMoKaoPapers();
-
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -444,10 +441,12 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                     showHideLoading(false);
                     showContentView(true);
                     refreshView();
+                    // 预缓存一次试卷: the paper id and the entry are known now.
+                    DownloadMoKaoPapers();
                     // timeRunnable then re-posts itself every second until onDestroy clears
                     // isRunning and removes it. This refreshes the button as the exam windows
                     // change.
-                    mHandler.postAtTime(timeRunnable, 1000);
+                    mHandler.postDelayed(timeRunnable, 1000);
                     break;
                 case Failed:
                     // On failure the loading dialog is dismissed and the loading view hidden, but
@@ -1058,9 +1057,9 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 JSONObject jsonObject = new JSONObject(content);
                 int s = jsonObject.optInt("S");
                 if (s == 1) {
-                    // mokaoList is cleared and refilled on the background thread, and the adapter
-                    // is notified later on the main thread through mHandler1.
-                    mokaoList.clear();
+                    // The list is built here and handed to mHandler1, which puts it in mokaoList
+                    // and notifies the adapter on the main thread.
+                    ArrayList<VipAreaMoKaoInfo> shown = new ArrayList<VipAreaMoKaoInfo>();
                     ArrayList<VipAreaMoKaoInfo> vipAreaMoKaoInfos = new ArrayList<VipAreaMoKaoInfo>();
                     JSONArray MockMakeUpArray = jsonObject.optJSONArray("Data");
                     for (int i = 0; i < MockMakeUpArray.length(); i++) {
@@ -1085,10 +1084,10 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                         // server returns them.
                         if (i <= 4) {
                             VipAreaMoKaoInfo info = vipAreaMoKaoInfos.get(i);
-                            mokaoList.add(info);
+                            shown.add(info);
                         }
                     }
-                    mHandler1.sendEmptyMessage(1);
+                    mHandler1.obtainMessage(1, shown).sendToTarget();
                 } else {
                     mHandler1.sendEmptyMessage(2);
                 }
@@ -1107,6 +1106,8 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 case 1:
                     // An empty result hides the whole history block instead of showing an empty
                     // list.
+                    mokaoList.clear();
+                    mokaoList.addAll((ArrayList<VipAreaMoKaoInfo>) msg.obj);
                     if (mokaoList != null && mokaoList.size() > 0) {
                         history_mock_layout.setVisibility(View.VISIBLE);
                         mHisMoKaoAdapter.notifyDataSetChanged();
@@ -1182,10 +1183,14 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 JSONObject obj = new JSONObject(result);
                 int status = obj.optInt("S");
                 if (status == 1) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             ExamApplication.HadEntry = true;
+                            // The user may have left the screen while the request was out.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // The shown count adds one locally to the count from the last fetch,
                             // because the server value is not fetched again after registering.
                             tv_mokao_number.setText((mMoKaoSignUpInfo.TotalEntryCount + 1) + "");
@@ -1208,7 +1213,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 e.printStackTrace();
                 // On a network or parse failure the button state is redrawn from the current
                 // flags, which still say not registered.
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         refreshSignUpState();
@@ -1309,7 +1314,9 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 if (s == 1) {// 做数据解析
                     if (jsonObject.has("result")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("result");
-                        mInfos.clear();
+                        // The rows are built here and handed to mHandlerScore, which puts them in
+                        // mInfos on the main thread.
+                        ArrayList<DataReportMokaoInfo> infos = new ArrayList<DataReportMokaoInfo>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             DataReportMokaoInfo dataReportMokaoInfo = new DataReportMokaoInfo();
                             JSONObject job = jsonArray.getJSONObject(i);
@@ -1385,23 +1392,23 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                                 // from the row before it, so one missing report carries the last
                                 // known value forward.
                                 if (dataReportMokaoInfo.ReportStatus == 0) {
-                                    dataReportMokaoInfo.UserScore = mInfos.get(i - 1).UserScore;
-                                    dataReportMokaoInfo.AvgScore = mInfos.get(i - 1).AvgScore;
+                                    dataReportMokaoInfo.UserScore = infos.get(i - 1).UserScore;
+                                    dataReportMokaoInfo.AvgScore = infos.get(i - 1).AvgScore;
                                 }
 
                             }
-                            mInfos.add(dataReportMokaoInfo);
+                            infos.add(dataReportMokaoInfo);
                         }
 
-                        if (mInfos.size() == 0) {
-                            mHandlerScore.sendEmptyMessage(2);// 还没出成绩
+                        if (infos.size() == 0) {
+                            mHandlerScore.obtainMessage(2, infos).sendToTarget();// 还没出成绩
                         } else {
                             // Only the last row's ReportStatus decides whether scores are out,
                             // because the button shows the last row's UserScore.
-                            if (mInfos.get(mInfos.size() - 1).ReportStatus == 1) {// 已出成绩
-                                mHandlerScore.sendEmptyMessage(1);
+                            if (infos.get(infos.size() - 1).ReportStatus == 1) {// 已出成绩
+                                mHandlerScore.obtainMessage(1, infos).sendToTarget();
                             } else {// 未出成绩
-                                mHandlerScore.sendEmptyMessage(2);
+                                mHandlerScore.obtainMessage(2, infos).sendToTarget();
                             }
                         }
                     } else {
@@ -1470,6 +1477,12 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A report's rows replace mInfos here, on the main thread, where the score messages
+            // read them.
+            if (msg.obj != null) {
+                mInfos.clear();
+                mInfos.addAll((ArrayList<DataReportMokaoInfo>) msg.obj);
+            }
             switch (msg.what) {
                 case 1:// 已出成绩
                 {

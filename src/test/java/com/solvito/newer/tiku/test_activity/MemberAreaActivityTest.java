@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,6 +271,21 @@ public class MemberAreaActivityTest {
         }
         assertEquals("66分", detail(R.id.mokao_recyclerView, 0));
         assertEquals("35人看过", detail(R.id.ziliao_recyclerView, 0));
+
+        // The reload brings a shorter list: until the screen takes it, a tap on a shown item still works.
+        activity.findViewById(R.id.mokao_more).performClick();
+        started(MKHistoryActivity.class);
+        server.data.getJSONObject("VipZone").getJSONArray("MockMakeUp").remove(1);
+        controller.pause().resume();
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        items(R.id.mokao_recyclerView).getChildAt(1).performClick();
+        assertEquals("502", started(DisplayAnalysisActivity.class).getStringExtra("PaperID"));
+        for (int i = 0; i < 100 && items(R.id.mokao_recyclerView).getChildCount() != 1; i++) {
+            idle(20);
+        }
+        assertEquals(1, items(R.id.mokao_recyclerView).getChildCount());
     }
 
     @Test

@@ -282,6 +282,29 @@ public class MoKaoingFragmentTest {
     }
 
     @Test
+    public void leavingWhileTheSignUpIsOutEndsQuietly() throws Exception {
+        ExamApplication.getAccountInfo().isTourist = false;
+        open();
+        Throwable[] uncaught = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        try {
+            // The server answers the sign-up only once the screen is gone.
+            synchronized (server) {
+                click(R.id.tv_sign_up);
+                Thread.sleep(300);
+                controller.pause().stop().destroy();
+            }
+            waitFor(() -> fight().getBoolean("HadEntry"));
+            waitFor(() -> ExamApplication.HadEntry);
+            Thread.sleep(200);
+            assertEquals(null, uncaught[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void withoutTheCalendarPermissionTheAnswerReachesTheFragment() throws Exception {
         ExamApplication.getAccountInfo().isTourist = false;
         open();
