@@ -139,24 +139,24 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
         mMyDialog = new MyDialog(this, R.style.dialog, true);
         mMyDialog.setTextTip("加载中");
 
-        scroll_view = (MyScrollView) findViewById(R.id.scroll_view);
-        empty_layout = (RelativeLayout) findViewById(R.id.empty_layout);
-        refresh = (TextView) findViewById(R.id.refresh);
+        scroll_view = findViewById(R.id.scroll_view);
+        empty_layout = findViewById(R.id.empty_layout);
+        refresh = findViewById(R.id.refresh);
         refresh.setOnClickListener(this);
 
-        zhoubao_layout = (LinearLayout) findViewById(R.id.zhoubao_layout);
-        mingshi_layout = (LinearLayout) findViewById(R.id.mingshi_layout);
-        ziliao_layout = (LinearLayout) findViewById(R.id.ziliao_layout);
-        daka_layout = (LinearLayout) findViewById(R.id.daka_layout);
-        mokao_layout = (LinearLayout) findViewById(R.id.mokao_layout);
-        zhibo_layout = (LinearLayout) findViewById(R.id.zhibo_layout);
+        zhoubao_layout = findViewById(R.id.zhoubao_layout);
+        mingshi_layout = findViewById(R.id.mingshi_layout);
+        ziliao_layout = findViewById(R.id.ziliao_layout);
+        daka_layout = findViewById(R.id.daka_layout);
+        mokao_layout = findViewById(R.id.mokao_layout);
+        zhibo_layout = findViewById(R.id.zhibo_layout);
 
-        zhoubao_more = (TextView) findViewById(R.id.zhoubao_more);
-        mingshi_more = (TextView) findViewById(R.id.mingshi_more);
-        ziliao_more = (TextView) findViewById(R.id.ziliao_more);
-        daka_more = (TextView) findViewById(R.id.daka_more);
-        mokao_more = (TextView) findViewById(R.id.mokao_more);
-        zhibo_more = (TextView) findViewById(R.id.zhibo_more);
+        zhoubao_more = findViewById(R.id.zhoubao_more);
+        mingshi_more = findViewById(R.id.mingshi_more);
+        ziliao_more = findViewById(R.id.ziliao_more);
+        daka_more = findViewById(R.id.daka_more);
+        mokao_more = findViewById(R.id.mokao_more);
+        zhibo_more = findViewById(R.id.zhibo_more);
 
         zhoubao_layout.setOnClickListener(this);
 
@@ -173,14 +173,14 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
         line3 = findViewById(R.id.line3);
         line4 = findViewById(R.id.line4);
 
-        mingshi_recyclerView = (RecyclerView) findViewById(R.id.mingshi_recyclerView);
-        ziliao_recyclerView = (RecyclerView) findViewById(R.id.ziliao_recyclerView);
-        daka_recyclerView = (RecyclerView) findViewById(R.id.daka_recyclerView);
-        mokao_recyclerView = (RecyclerView) findViewById(R.id.mokao_recyclerView);
-        zhibo_recyclerView = (RecyclerView) findViewById(R.id.zhibo_recyclerView);
+        mingshi_recyclerView = findViewById(R.id.mingshi_recyclerView);
+        ziliao_recyclerView = findViewById(R.id.ziliao_recyclerView);
+        daka_recyclerView = findViewById(R.id.daka_recyclerView);
+        mokao_recyclerView = findViewById(R.id.mokao_recyclerView);
+        zhibo_recyclerView = findViewById(R.id.zhibo_recyclerView);
 
         //1.明师课堂
-        mingshi_recyclerView = (RecyclerView) findViewById(R.id.mingshi_recyclerView);
+        mingshi_recyclerView = findViewById(R.id.mingshi_recyclerView);
         mingshi_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mingshi_recyclerView.addItemDecoration(new VipAreaSpaceItemDecoration(Utils.dip2px(MemberAreaActivity.this, 6.4f)));
         mVipMingShiAdapter = new VipMingShiAdapter(MemberAreaActivity.this, mingshiList);
@@ -201,7 +201,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
             }
         });
         //2.学习资料
-        ziliao_recyclerView = (RecyclerView) findViewById(R.id.ziliao_recyclerView);
+        ziliao_recyclerView = findViewById(R.id.ziliao_recyclerView);
         ziliao_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ziliao_recyclerView.addItemDecoration(new VipAreaSpaceItemDecorationDaKa(Utils.dip2px(MemberAreaActivity.this, 14.4f)));
         mVipZiLiaoAdapter = new VipZiLiaoAdapter(ziliaoList);
@@ -243,7 +243,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
             }
         });
         //3.每日一卡
-        daka_recyclerView = (RecyclerView) findViewById(R.id.daka_recyclerView);
+        daka_recyclerView = findViewById(R.id.daka_recyclerView);
         daka_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         daka_recyclerView.addItemDecoration(new VipAreaSpaceItemDecorationDaKa(Utils.dip2px(MemberAreaActivity.this, 14.4f)));
         mVipDakaAdapter = new VipDakaAdapter(MemberAreaActivity.this, dakaList);
@@ -271,7 +271,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
             }
         });
         //4.模考大赛
-        mokao_recyclerView = (RecyclerView) findViewById(R.id.mokao_recyclerView);
+        mokao_recyclerView = findViewById(R.id.mokao_recyclerView);
         mokao_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mokao_recyclerView.addItemDecoration(new VipAreaSpaceItemDecoration(Utils.dip2px(MemberAreaActivity.this, 6.4f)));
         mVipMoKaoAdapter = new VipMoKaoAdapter(mokaoList);
@@ -316,7 +316,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
             }
         });
         //5.直播课程回放
-        zhibo_recyclerView = (RecyclerView) findViewById(R.id.zhibo_recyclerView);
+        zhibo_recyclerView = findViewById(R.id.zhibo_recyclerView);
         zhibo_recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         zhibo_recyclerView.addItemDecoration(new VipAreaSpaceItemDecoration(Utils.dip2px(MemberAreaActivity.this, 6.4f)));
         mVipZhiBoAdapter = new VipZhiBoAdapter(MemberAreaActivity.this, zhiboList);
@@ -350,7 +350,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
             }
         });
         zhoubao_layout.setVisibility(View.VISIBLE);
-        vip_bottom_layout = (RelativeLayout) findViewById(R.id.vip_bottom_layout);
+        vip_bottom_layout = findViewById(R.id.vip_bottom_layout);
         bottom_view = findViewById(R.id.bottom_view);
         // The purchase banner shows only for non-members. onResume can hide it after a purchase
         // but never shows it again, so it stays hidden if membership lapses while the screen is

@@ -153,7 +153,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initView(View view) {
-        mScrollView=(ScrollView)view.findViewById(R.id.scroll_view);
+        mScrollView=view.findViewById(R.id.scroll_view);
         mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY){
@@ -176,7 +176,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         });
-        adview=(AdView)view.findViewById(R.id.adview);
+        adview=view.findViewById(R.id.adview);
         adview.setOnClose(new AdView.Listener1() {
             @Override
             public void onClose() {
@@ -184,26 +184,26 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
             }
         });
         mChecker = new PermissionsChecker(getActivity());
-        kaike_layout = (LinearLayout) view.findViewById(R.id.kaike_layout);
-        tv_sign_up = (TextView) view.findViewById(R.id.tv_sign_up);
-        tv_mokao_title = (TextView) view.findViewById(R.id.tv_mokao_title);
-        tv_mokao_time = (TextView) view.findViewById(R.id.tv_mokao_time);
-        tv_mokao_number = (TextView) view.findViewById(R.id.tv_mokao_number);
-        mokao_9_layout = (RelativeLayout) view.findViewById(R.id.moako_9_layout);
-        mokao_9_text1 = (TextView) view.findViewById(R.id.mokao_9_text1);
-        mokao_9_text2 = (TextView) view.findViewById(R.id.mokao_9_text2);
-        mokao_9_text3 = (TextView) view.findViewById(R.id.mokao_9_text3);
-        mokao_9_btn1 = (TextView) view.findViewById(R.id.mokao_9_btn1);
-        mokao_9_btn2 = (TextView) view.findViewById(R.id.mokao_9_btn2);
-        people_layout = (LinearLayout) view.findViewById(R.id.people_layout);
+        kaike_layout = view.findViewById(R.id.kaike_layout);
+        tv_sign_up = view.findViewById(R.id.tv_sign_up);
+        tv_mokao_title = view.findViewById(R.id.tv_mokao_title);
+        tv_mokao_time = view.findViewById(R.id.tv_mokao_time);
+        tv_mokao_number = view.findViewById(R.id.tv_mokao_number);
+        mokao_9_layout = view.findViewById(R.id.moako_9_layout);
+        mokao_9_text1 = view.findViewById(R.id.mokao_9_text1);
+        mokao_9_text2 = view.findViewById(R.id.mokao_9_text2);
+        mokao_9_text3 = view.findViewById(R.id.mokao_9_text3);
+        mokao_9_btn1 = view.findViewById(R.id.mokao_9_btn1);
+        mokao_9_btn2 = view.findViewById(R.id.mokao_9_btn2);
+        people_layout = view.findViewById(R.id.people_layout);
         tv_sign_up.setOnClickListener(this);
         kaike_layout.setOnClickListener(this);
 
-        history_mock_layout = (LinearLayout) view.findViewById(R.id.history_mock_layout);
-        history_more = (TextView) view.findViewById(R.id.history_more);
+        history_mock_layout = view.findViewById(R.id.history_mock_layout);
+        history_more = view.findViewById(R.id.history_more);
         history_more.setOnClickListener(this);
         mHisMoKaoAdapter = new HisMoKaoAdapter(mokaoList);
-        mock_recyclerView = (RecyclerView) view.findViewById(R.id.mock_recyclerView);
+        mock_recyclerView = view.findViewById(R.id.mock_recyclerView);
         mock_recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         mock_recyclerView.addItemDecoration(new VipAreaSpaceItemDecorationDaKa(Utils.dip2px(getActivity(), 14.4f)));
         mock_recyclerView.setItemAnimator(new DefaultItemAnimator());// 设置动画效果
