@@ -63,6 +63,7 @@ import com.solvito.tiku.view.AdView;
 import com.solvito.tiku.view.MyDialog;
 import com.solvito.tiku.view.MyLoadingDialog;
 import com.solvito.tiku.view.MyToast;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -739,7 +740,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         // 日志中不输出Token
         LogUtil.print("MokaoingFragment ", path.replace("&Token=" + ExamApplication.Token, ""));
         req.path = path; //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
@@ -857,18 +858,18 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case Super_Success:
                     // The ad is shown only after the config has loaded and head master 20's info
-                    // has loaded too (message 3). Failures, messages 2 and 4, show nothing.
+                    // has loaded too (Super_Success1). Failures show nothing.
                     Utils.executeTask(new HeadMasterRunnable(20));
                     break;
-                case 2:
+                case Super_Failed:
 
                     break;
-                case 3:
+                case Super_Success1:
                     showAd();
                     break;
-                case 4:
+                case Super_Failed1:
                     break;
             }
         }
@@ -896,9 +897,9 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 // hashMap is written from this worker thread and read later on the main thread in
                 // showAd, once message 1 has led to message 3.
                 hashMap = SuperDistributeParse.parse(jsonContent);
-                mSuperHandler.sendEmptyMessage(1);
+                mSuperHandler.sendEmptyMessage(Super_Success);
             } catch (Exception e) {
-                mSuperHandler.sendEmptyMessage(2);
+                mSuperHandler.sendEmptyMessage(Super_Failed);
             }
         }
     }
@@ -928,14 +929,14 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                 mHeadMasterInfo = HeadMasterParser.parse(content);
                 JSONObject json = new JSONObject(content);
                 if (mHeadMasterInfo != null) {
-                    mSuperHandler.sendEmptyMessage(3);
+                    mSuperHandler.sendEmptyMessage(Super_Success1);
                 } else {
-                    mSuperHandler.sendEmptyMessage(4);
+                    mSuperHandler.sendEmptyMessage(Super_Failed1);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                mSuperHandler.sendEmptyMessage(4);
+                mSuperHandler.sendEmptyMessage(Super_Failed1);
             }
         }
 
@@ -994,7 +995,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         api.registerApp(Keys.APP_ID);
         // WeChat is opened only when the installed SDK level reaches this threshold. Otherwise a
         // toast asks the user to check that WeChat is installed.
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 0x22000001 ? true : false;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT ? true : false;
         if (!isPaySupported) {
             MyToast.show(getActivity(), "检查是否安装微信", 1);
         } else {
@@ -1026,7 +1027,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
 
         com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
         api.registerApp(Keys.APP_ID);
-        boolean isPaySupported = api.getWXAppSupportAPI() >= 0x22000001 ? true : false;
+        boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT ? true : false;
         if (!isPaySupported) {
             MyToast.show(getActivity(), "检查是否安装微信", 1);
         } else {
@@ -1547,8 +1548,8 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
     };
 
     /**
-     * These match the what values handled by mSuperHandler: 1 and 2 for the config, 3 and 4 for
-     * the head master info.
+     * The what values of mSuperHandler: the first two for the config, the last two for the head
+     * master info.
      */
     private static final int Super_Success = 1;
     private static final int Super_Failed = 2;
