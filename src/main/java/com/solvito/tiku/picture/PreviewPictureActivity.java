@@ -56,7 +56,7 @@ public class PreviewPictureActivity extends Activity {
 	private void initData(){
 		// The starting intent must carry extras with "previewURL"; without any extras getExtras()
 		// returns null here.
-		String URL = getIntent().getExtras().getString("previewURL");
+		String url = getIntent().getExtras().getString("previewURL");
 		ImageLoadingListener listener =new ImageLoadingListener() {
 			
 			@Override
@@ -85,7 +85,7 @@ public class PreviewPictureActivity extends Activity {
 			public void onLoadingCancelled(String imageUri, View view) {
 			}
 		};
-		ExamApplication.imageLoader.displayImage(URL, mImageView, Utils.options, listener);
+		ExamApplication.imageLoader.displayImage(url, mImageView, Utils.options, listener);
 	}
 
 	@Override

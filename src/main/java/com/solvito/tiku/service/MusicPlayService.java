@@ -129,23 +129,23 @@ public class MusicPlayService extends Service {
 		
 		// Seeking is limited to the buffered part. For example, a 200000 ms track 40 percent
 		// buffered allows seeks below 80000 ms.
-		int tt = totalDuration * currentPrecent / 100;
-		int tt1 = totalDuration;
+		int seekLimit = totalDuration * currentPrecent / 100;
+		int totalLength = totalDuration;
 		
 		// For analysis clips, startMills is added to the length, so the limit also counts the
 		// offset.
 		if(isFromAnaly){
-			tt = (totalDuration + startMills) * currentPrecent / 100;
-			tt1 = totalDuration + startMills;
+			seekLimit = (totalDuration + startMills) * currentPrecent / 100;
+			totalLength = totalDuration + startMills;
 		}
 		
 		// Local files are fully available, so the whole length is allowed.
 		if(!currentPath.contains("http")){
-			tt = tt1;
+			seekLimit = totalLength;
 		}
 
 		// Out-of-range seeks are ignored silently. A successful seek also resumes a paused player.
-		if (time >= 0 && time < tt1 && time < tt) {
+		if (time >= 0 && time < totalLength && time < seekLimit) {
 			player.seekTo(time);
 			if (isPause) {
 				player.start();
@@ -326,12 +326,12 @@ public class MusicPlayService extends Service {
 				
 				// A missing "newmedia" extra counts as a new file, so the player is reset and the
 				// path is read again.
-				boolean b = intent.getBooleanExtra("newmedia", true);
-				if (b){
+				boolean newMedia = intent.getBooleanExtra("newmedia", true);
+				if (newMedia){
 					player.reset();
 				}
 				
-				if (b){
+				if (newMedia){
 					
 					currentPath = intent.getStringExtra("newmediapath");
 					
@@ -345,7 +345,7 @@ public class MusicPlayService extends Service {
 						startMills = intent.getIntExtra("playstartmills", 0);
 					}
 				}
-				play(b);
+				play(newMedia);
 			} else if ("com.solvito.hukao.tiku.action.PAUSE".equals(action)) {
 				pause();
 			} else if ("com.solvito.hukao.tiku.action.STOP".equals(action)) {

@@ -300,18 +300,18 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
                 } else {
                     isClickMokao = false;
                     MobclickAgent.onEvent(MemberAreaActivity.this, "text_parsing");
-                    Bundle ars1 = new Bundle();
-                    ars1.putInt("ExamType", 37);
-                    ars1.putInt("ExamFightId", info.Id);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("ExamType", 37);
+                    bundle.putInt("ExamFightId", info.Id);
                     // PaperID and SubjectID are passed as strings, not ints, so they are
                     // concatenated with "".
-                    ars1.putString("PaperID", info.PaperId + "");
-                    ars1.putString("SubjectID", ExamApplication.getSubjectID() + "");
-                    ars1.putString("ParseMark", "PaperResult");
-                    ars1.putString("DisplayTitle", "模考大赛");
-                    ars1.putBoolean("IsExercise", true);
-                    ars1.putBoolean("AnalysisAll", false);
-                    IntentUtil.startDisplayAnalysisActivity(MemberAreaActivity.this, ars1);
+                    bundle.putString("PaperID", info.PaperId + "");
+                    bundle.putString("SubjectID", ExamApplication.getSubjectID() + "");
+                    bundle.putString("ParseMark", "PaperResult");
+                    bundle.putString("DisplayTitle", "模考大赛");
+                    bundle.putBoolean("IsExercise", true);
+                    bundle.putBoolean("AnalysisAll", false);
+                    IntentUtil.startDisplayAnalysisActivity(MemberAreaActivity.this, bundle);
                 }
             }
         });
@@ -897,12 +897,12 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public boolean confirmReplayVideoVip() {
-        VipPrivilegeRes prividege = ExamApplication.VipPrivilege;
+        VipPrivilegeRes privilege = ExamApplication.VipPrivilege;
         // No privilege data counts as no playback privilege.
-        if (prividege == null) {
+        if (privilege == null) {
             return false;
         }
-        return prividege.getPris().contains(VipPrivilegeRes.VipPrivilege.LivePlayback.value());
+        return privilege.getPris().contains(VipPrivilegeRes.VipPrivilege.LivePlayback.value());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -307,13 +307,13 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         tv_mokao_title.setText(mMoKaoSignUpInfo.ExamName);
         // BeginDate and EndDate come in seconds and are multiplied by 1000 for Date. The long
         // fields keep this from overflowing int.
-        Date d = new Date(mMoKaoSignUpInfo.BeginDate * 1000);
-        Date d1 = new Date(mMoKaoSignUpInfo.EndDate * 1000);
-        SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 (EE) HH:mm");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("-HH:mm");
+        Date beginDate = new Date(mMoKaoSignUpInfo.BeginDate * 1000);
+        Date endDate = new Date(mMoKaoSignUpInfo.EndDate * 1000);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 (EE) HH:mm");
+        SimpleDateFormat endTimeFormat = new SimpleDateFormat("-HH:mm");
         // Only the end time is appended, as "-HH:mm". This assumes the exam starts and ends on the
         // same day. For example: "05月12日 (六) 09:00-11:00".
-        tv_mokao_time.setText(sdf.format(d) + sdf1.format(d1));
+        tv_mokao_time.setText(dateFormat.format(beginDate) + endTimeFormat.format(endDate));
         tv_mokao_number.setText(mMoKaoSignUpInfo.TotalEntryCount + "");
 
         if (mMoKaoSignUpInfo.HasVipCourse == 0) {
@@ -679,12 +679,12 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
                             HttpDownload downloader = new HttpDownload(url);
                             String jsonContent = downloader.getContent();
                             Log.v("DownloadMoKaoPapers", "jsonContent = " + jsonContent);
-                            JSONObject jsonObject1 = new JSONObject(jsonContent);
-                            JSONObject jsonObject2 = jsonObject1.optJSONObject("PaperResult");
+                            JSONObject paper = new JSONObject(jsonContent);
+                            JSONObject paperResult = paper.optJSONObject("PaperResult");
                             // The cache state and the cached JSON are written only when
                             // PaperResult.S is "1", so a failed response never replaces a good
                             // cached paper.
-                            if ("1".equals(jsonObject2.optString("S"))) {// 缓存Cach
+                            if ("1".equals(paperResult.optString("S"))) {// 缓存Cach
                                 ExamApplication.setMonitorPaperState(mExamFightID + "", mExamFightPaperID);// 记录缓存状态
                                 ExamApplication.setMokaoPapersCach(mExamFightID + "", jsonContent);// 记录缓存试卷
                                 Log.v("DownloadMoKaoPapers", "SUCESS = " + ExamApplication.getMokaoPapersCach(mExamFightID + ""));
@@ -750,8 +750,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         // 1000.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
         Date date = new Date(s);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -991,7 +990,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
         WeChatStatisticsUtils.getInstence().execute(getActivity(), 18, 2);
         ReportMeta.getInstence().execute(getActivity(), 3, 4, 1);
 
-        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
+        IWXAPI api = WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
         api.registerApp(Keys.APP_ID);
         // WeChat is opened only when the installed SDK level reaches this threshold. Otherwise a
         // toast asks the user to check that WeChat is installed.
@@ -1025,7 +1024,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
     private void openWeixin1() {
         WeChatStatisticsUtils.getInstence().execute(getActivity(), 29, 2);
 
-        com.tencent.mm.opensdk.openapi.IWXAPI api = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
+        IWXAPI api = WXAPIFactory.createWXAPI(ExamApplication.getInstance(), Keys.APP_ID);
         api.registerApp(Keys.APP_ID);
         boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT ? true : false;
         if (!isPaySupported) {
@@ -1142,8 +1141,7 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
          * examFightId is appended as a query parameter to the configured endpoint.
          */
         private String getExerciseCountURL() {
-            String url = ExamApplication.getInstance().getString(R.string.url_JoinCountRecord) + "?examFightId=" + examFightId;
-            return url;
+            return ExamApplication.getInstance().getString(R.string.url_JoinCountRecord) + "?examFightId=" + examFightId;
         }
 
         @Override
@@ -1173,14 +1171,14 @@ public class MoKaoingFragment extends BaseFragment implements View.OnClickListen
             if (!isAdded()) {
                 return;
             }
-            List<HashMap<String, String>> maPlist = new ArrayList<>();
+            List<HashMap<String, String>> params = new ArrayList<>();
             HashMap<String, String> ExamFightMap = new HashMap<>();
             ExamFightMap.put("key", "examFightId");
             ExamFightMap.put("value", mMoKaoSignUpInfo.ExamFightID + "");
-            maPlist.add(ExamFightMap);
+            params.add(ExamFightMap);
 
             try {
-                String result = HttpUtil.post(getString(R.string.url_EntryExamFight), maPlist);
+                String result = HttpUtil.post(getString(R.string.url_EntryExamFight), params);
                 JSONObject obj = new JSONObject(result);
                 int status = obj.optInt("S");
                 if (status == 1) {
