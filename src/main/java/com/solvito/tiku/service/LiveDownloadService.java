@@ -156,7 +156,7 @@ public class LiveDownloadService extends Service implements VodDownLoader.OnDown
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -818,17 +818,17 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
     };
 
     @Override
-    public void onChatHistory(String arg0, List<ChatMsg> arg1, int arg2, boolean arg3) {
+    public void onChatHistory(String vodId, List<ChatMsg> list, int pageIndex, boolean more) {
 
     }
 
     @Override
-    public void onQaHistory(String arg0, List<QAMsg> arg1, int arg2, boolean arg3) {
+    public void onQaHistory(String vodId, List<QAMsg> list, int pageIndex, boolean more) {
 
     }
 
     @Override
-    public void onVodErr(int arg0) {
+    public void onVodErr(int errCode) {
 
     }
 
@@ -859,7 +859,7 @@ public class MemberAreaActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    public void onVodDetail(VodObject arg0) {
+    public void onVodDetail(VodObject vodObject) {
     }
 
     protected InitParam getInitParams(VipAreaZhiBoInfo info) {
