@@ -99,7 +99,7 @@ public class LiveDownloadServiceTest {
         assertTrue(finished("vodB"));
         int finishedInList = 0;
         for (VodDownEntity entity : lastList()) {
-            if (entity.getDownloadId.matches("vod[AB]") && entity.getnStatus == VodDownLoadStatus.FINISH.getStatus()) {
+            if (entity.downloadId.matches("vod[AB]") && entity.nStatus == VodDownLoadStatus.FINISH.getStatus()) {
                 finishedInList++;
             }
         }
@@ -111,7 +111,7 @@ public class LiveDownloadServiceTest {
         send("delete", "vodlist", gone);
         assertTrue(lists.get(lists.size() - 1).getIntExtra("index", -1) > index);
         for (VodDownEntity entity : lastList()) {
-            assertTrue(!entity.getDownloadId.equals("vodA"));
+            assertTrue(!entity.downloadId.equals("vodA"));
         }
     }
 
@@ -124,8 +124,8 @@ public class LiveDownloadServiceTest {
         assertTrue(finished("vodB"));
         assertEquals(VodDownLoadStatus.STOP.getStatus() + "", db.queryByVodId("vodA").status);
         for (VodDownEntity entity : lastList()) {
-            if (entity.getDownloadId.equals("vodA")) {
-                assertEquals(VodDownLoadStatus.STOP.getStatus(), entity.getnStatus);
+            if (entity.downloadId.equals("vodA")) {
+                assertEquals(VodDownLoadStatus.STOP.getStatus(), entity.nStatus);
             }
         }
         send("begin", "vodId", "vodA");

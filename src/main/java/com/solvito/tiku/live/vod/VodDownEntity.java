@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /** One entry of the download list as the download service broadcasts it. */
 public class VodDownEntity implements Serializable {
-    public int getnStatus;
-    public String getVodSubject;
-    public int getnPercent;
-    public String getDownloadId;
-    public long getnLength;
+    public int nStatus;
+    public String vodSubject;
+    public int nPercent;
+    public String downloadId;
+    public long nLength;
 }
